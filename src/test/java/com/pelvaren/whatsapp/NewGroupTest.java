@@ -98,7 +98,6 @@ public class NewGroupTest {
         assertEquals("Invalid Group Link", save(screen, "Cats", "http://chat.whatsapp.com/abc"));
         assertEquals("Invalid Group Link", save(screen, "Cats", ""));
         assertEquals("Cats", text(screen, R.id.nameEditText));
-        idle();
         assertEquals(before, stored);
     }
 
