@@ -106,6 +106,7 @@ public class NewGroupTest {
         NewGroup screen = launch();
         ((Spinner) screen.findViewById(R.id.choose_catagory_spinner)).setSelection(13);
         idle();
-        assertEquals("Sports", text(screen, R.id.list_name));
+        //the label names the category that a save goes under
+        assertEquals("Technology & Science", text(screen, R.id.list_name));
     }
 }
