@@ -43,7 +43,7 @@ public class NewGroup extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_group);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbarnew);
+        Toolbar myToolbar = findViewById(R.id.toolbarnew);
         myToolbar.setTitle("Add New Group");
         setSupportActionBar(myToolbar);
 
@@ -58,12 +58,12 @@ public class NewGroup extends AppCompatActivity  {
         helper = new FirebaseHelper(db);
 
         //reference to components
-        nameEdit  = (EditText) findViewById(R.id.nameEditText);
-        urlEdit = (EditText) findViewById(R.id.editText11);
-        Button saveBtn = (Button) findViewById(R.id.saveBtn);
-        Button close = (Button)findViewById(R.id.closeBtn);
-        chooseCatagorySpinner = (Spinner)findViewById(R.id.choose_catagory_spinner);
-        listName = (TextView) findViewById(R.id.list_name);
+        nameEdit  = findViewById(R.id.nameEditText);
+        urlEdit = findViewById(R.id.editText11);
+        Button saveBtn = findViewById(R.id.saveBtn);
+        Button close = findViewById(R.id.closeBtn);
+        chooseCatagorySpinner = findViewById(R.id.choose_catagory_spinner);
+        listName = findViewById(R.id.list_name);
 
 
 
