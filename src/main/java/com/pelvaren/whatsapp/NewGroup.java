@@ -158,9 +158,7 @@ public class NewGroup extends AppCompatActivity  {
                 {
                     for(int i=0; i<check.length();i++)
                     {
-                        char t=url.charAt(i);
-                        char t1=check.charAt(i);
-                        if(t!=t1) {
+                        if(url.charAt(i)!=check.charAt(i)) {
                             flag=-1;
                             break;
                         }
