@@ -27,15 +27,15 @@ public class FirebaseHelper {
 
 
     //WRITE Data
-    public boolean save(Model list,String category){
+    public boolean save(Model model,String category){
         // A null model writes nothing and reports failure.
-        if(list == null){
+        if(model == null){
             saved = false;
         }else{
             try {
                 // push() adds a new unique key under the category. setValue runs asynchronously,
                 // so true means the write was queued, not confirmed.
-                db.child(category).push().setValue(list);
+                db.child(category).push().setValue(model);
                 saved = true;
             }catch (DatabaseException e){
                 e.printStackTrace();
